@@ -1,9 +1,18 @@
 package in.velsalia.projects.converterforall.FragmentActivities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,10 +20,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 import in.velsalia.projects.converterforall.R;
+import models.DateDifference;
 
 @RunWith(RobolectricTestRunner.class)
 public class DateCalculateTest {
@@ -43,5 +58,97 @@ public class DateCalculateTest {
         assertEquals(activity.getString(R.string.dateCal), activity.getActionBar().getTitle().toString());
         assertTrue(activity.addRadio.isChecked());
         assertEquals(activity.getString(R.string.SeeResult), activity.addResultView.getText().toString());
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the picker with opener, checks it starts on the date in box, and sets d/m/y. */
+    static void pick(View opener, TextView box, int d, int m, int y) {
+        opener.performClick();
+        DatePicker picker = ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker();
+        assertEquals(box.getText().toString(),
+                picker.getDayOfMonth() + "/" + (picker.getMonth() + 1) + "/" + picker.getYear());
+        picker.updateDate(y, m - 1, d);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(d + "/" + m + "/" + y, box.getText().toString());
+    }
+
+    static List<String> difference(DateCalculate a) {
+        return Arrays.asList(a.yearsView.getText().toString(), a.monthsView.getText().toString(),
+                a.daysView.getText().toString(), a.diffDaysView.getText().toString());
+    }
+
+    @Test
+    public void pickingFromAndToShowsTheDifference() {
+        DateCalculate a = launch();
+        pick(a.fromDateButton, a.fromDateView, 15, 1, 2024);
+        pick(a.toDateView, a.toDateView, 10, 3, 2024);
+        assertEquals(Arrays.asList("0", "1", "24", "55"), difference(a));
+    }
+
+    @Test
+    public void fromAfterToAlertsAndOkSwaps() {
+        DateCalculate a = launch();
+        String today = a.fromDateView.getText().toString();
+        pick(a.toDateButton, a.toDateView, 15, 1, 2024);
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(a.getString(R.string.alert), shadowOf(alert).getTitle().toString());
+        assertEquals(a.getString(R.string.dateAlert), shadowOf(alert).getMessage().toString());
+        alert.getButton(Dialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(today, a.fromDateView.getText().toString());
+
+        pick(a.fromDateView, a.fromDateView, 16, 1, 2024);
+        alert = ShadowAlertDialog.getLatestAlertDialog();
+        alert.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("15/1/2024", a.fromDateView.getText().toString());
+        assertEquals("16/1/2024", a.toDateView.getText().toString());
+        assertEquals(Arrays.asList("0", "0", "1", "1"), difference(a));
+    }
+
+    @Test
+    public void equalDatesShowZerosWithoutAlert() {
+        DateCalculate a = launch();
+        pick(a.fromDateButton, a.fromDateView, 1, 2, 2024);
+        pick(a.toDateButton, a.toDateView, 1, 2, 2024);
+        assertEquals(Arrays.asList("0", "0", "0", "0"), difference(a));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+    }
+
+    static String diff(DateCalculate a, String from, String to) throws Exception {
+        SimpleDateFormat f = new SimpleDateFormat("dd/MM/yyyy");
+        DateDifference d = a.computeDifference(f.parse(from), f.parse(to));
+        return d.years + "y" + d.months + "m" + d.days + "d";
+    }
+
+    @Test
+    public void computeDifferenceBorrowsAndHandlesFebruary() throws Exception {
+        DateCalculate a = launch();
+        assertEquals("0y2m16d", diff(a, "20/11/2023", "5/2/2024"));   // borrows a year, then a month
+        assertEquals("0y11m19d", diff(a, "20/3/2023", "10/3/2024"));  // month difference 0 wraps to 11
+        assertEquals("1y0m0d", diff(a, "29/2/2024", "28/2/2025"));    // 29 and 28 February: whole year
+        assertEquals("2y3m4d", diff(a, "1/1/2020", "5/4/2022"));
+        assertEquals("0y0m0d", diff(a, "5/4/2022", "1/1/2020"));      // start not before end
+    }
+
+    @Test
+    public void helpButtonsShowTheirTexts() {
+        DateCalculate a = launch();
+        int[][] cases = {{R.id.diff, R.string.diff}, {R.id.addSub, R.string.addSub}};
+        for (int[] c : cases) {
+            a.findViewById(c[0]).performClick();
+            AlertDialog help = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(a.getString(R.string.help), shadowOf(help).getTitle().toString());
+            assertEquals(a.getString(c[1]), shadowOf(help).getMessage().toString());
+            assertFalse(shadowOf(help).isCancelable());
+            assertFalse(help.getButton(Dialog.BUTTON_NEGATIVE).isShown());
+            help.getButton(Dialog.BUTTON_POSITIVE).performClick();
+            idle();
+            assertFalse(help.isShowing());
+        }
     }
 }
