@@ -149,7 +149,6 @@ public class DateCalculate extends j_2 {
                     @Override
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                         addSubDateText.setText(dayOfMonth+"/"+(month+1)+"/"+year);
-                        updateResult(1,0,0,0);
                     }
                 }, year, month, date);
                 datePickerDialog.show();
@@ -191,11 +190,10 @@ public class DateCalculate extends j_2 {
                     month=Integer.parseInt(s[1])-1;
                     year=Integer.parseInt(s[2]);
                 }
-                DatePickerDialog datePickerDialog= DatePickerFactory.create(getBaseContext(), new DatePickerDialog.OnDateSetListener() {
+                DatePickerDialog datePickerDialog= DatePickerFactory.create(activity, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                         addSubDateText.setText(dayOfMonth+"/"+(month+1)+"/"+year);
-                        updateResult(1,0,0,0);
                     }
                 }, year, month, date);
                 datePickerDialog.show();

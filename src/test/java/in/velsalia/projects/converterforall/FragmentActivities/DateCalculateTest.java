@@ -151,4 +151,32 @@ public class DateCalculateTest {
             assertFalse(help.isShowing());
         }
     }
+
+    @Test
+    public void typedOffsetsAreAddedToThePickedDate() {
+        DateCalculate a = launch();
+        a.daysAddInput.setText("1");
+        a.monthsAddInput.setText("1");
+        pick(a.addSubDateText, a.addSubDateText, 30, 1, 2023);
+        assertEquals("28 Feb 2023", a.addResultView.getText().toString());
+    }
+
+    @Test
+    public void switchingToSubtractSubtractsTheOffsets() {
+        DateCalculate a = launch();
+        pick(a.addSubDateButton, a.addSubDateText, 31, 3, 2024);
+        a.daysAddInput.setText("1");
+        a.monthsAddInput.setText("1");
+        a.yearsAddInput.setText("2");
+        assertEquals("01 May 2026", a.addResultView.getText().toString());
+        a.subRadio.setChecked(true);
+        assertEquals("28 Feb 2022", a.addResultView.getText().toString());
+    }
+
+    @Test
+    public void emptyBaseDateAsksForADate() {
+        DateCalculate a = launch();
+        a.addSubDateText.setText("");
+        assertEquals(a.getString(R.string.selectDate), a.addResultView.getText().toString());
+    }
 }
