@@ -8,9 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.Toolbar;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
@@ -28,6 +35,9 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
+import com.facebook.ads.AdView;
+
+import in.velsalia.projects.converterforall.ConverterApp;
 import in.velsalia.projects.converterforall.R;
 import models.DateDifference;
 
@@ -178,5 +188,87 @@ public class DateCalculateTest {
         DateCalculate a = launch();
         a.addSubDateText.setText("");
         assertEquals(a.getString(R.string.selectDate), a.addResultView.getText().toString());
+    }
+
+    @Test
+    public void pinAddsAShortcutThatStartsThisScreenWithClose() {
+        DateCalculate a = launch();
+        Toolbar toolbar = a.findViewById(R.id.toolbar);
+        assertEquals(a.getString(R.string.pin), toolbar.getMenu().findItem(R.id.pin).getTitle().toString());
+        toolbar.getMenu().performIdentifierAction(R.id.pin, 0);
+        List<ShortcutInfo> pinned = a.getSystemService(ShortcutManager.class).getPinnedShortcuts();
+        assertEquals(1, pinned.size());
+        assertEquals(a.getString(R.string.Age), pinned.get(0).getShortLabel().toString());
+        Intent intent = pinned.get(0).getIntent();
+        assertEquals(DateCalculate.class.getName(), intent.getComponent().getClassName());
+        assertTrue(launch(intent).closeToHome);
+        assertFalse(a.isFinishing());
+    }
+
+    static void assertLeft(DateCalculate a, boolean home) {
+        Intent started = shadowOf(a).getNextStartedActivity();
+        assertEquals(home, started != null);
+        if (home) {
+            assertEquals(Intent.ACTION_MAIN, started.getAction());
+            assertTrue(started.hasCategory(Intent.CATEGORY_HOME));
+            assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started.getFlags());
+        }
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void backAndToolbarArrowLeaveAndGoHomeWithClose() {
+        DateCalculate plain = launch();
+        plain.onBackPressed();
+        assertLeft(plain, false);
+
+        Intent shortcut = new Intent(RuntimeEnvironment.getApplication(), DateCalculate.class).putExtra("close", true);
+        DateCalculate fromShortcut = launch(shortcut);
+        fromShortcut.onBackPressed();
+        assertLeft(fromShortcut, true);
+
+        fromShortcut = launch(shortcut);
+        ViewGroup toolbar = fromShortcut.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        }
+        assertLeft(fromShortcut, true);
+    }
+
+    @Test
+    public void bannerLoadsUnlessAdsAreRemoved() {
+        ConverterApp app = (ConverterApp) RuntimeEnvironment.getApplication();
+        ActivityController<DateCalculate> controller = Robolectric.buildActivity(DateCalculate.class).setup();
+        DateCalculate a = controller.get();
+        assertTrue(a.adContainer.getChildAt(1) instanceof AdView);
+        assertEquals(View.GONE, a.findViewById(R.id.loadingAd).getVisibility());
+        assertEquals(View.VISIBLE, a.adContainer.getVisibility());
+
+        app.adsRemoved = true;
+        controller.pause().resume();
+        assertEquals(View.GONE, a.adContainer.getVisibility());
+
+        DateCalculate noAds = launch();
+        assertEquals(View.GONE, noAds.adContainer.getVisibility());
+        assertEquals(1, noAds.adContainer.getChildCount());
+    }
+
+    @Test
+    public void interstitialWaitsTwoMinutesAfterOneIsShown() {
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("int_ads", Context.MODE_PRIVATE);
+        DateCalculate first = launch();
+        assertTrue(first.interstitialAd.isAdLoaded());
+        first.onBackPressed();
+        assertEquals(1, prefs.getInt("int_ad_shown", 0));
+        long shownAt = Long.parseLong(prefs.getString("int_ad_time", "0"));
+        assertTrue(System.currentTimeMillis() - shownAt < 60000);
+
+        DateCalculate soon = launch();
+        assertFalse(soon.interstitialAd.isAdLoaded());
+        soon.onBackPressed();
+        assertEquals(1, prefs.getInt("int_ad_shown", 0));
+
+        prefs.edit().putString("int_ad_time", "" + (System.currentTimeMillis() - 121000)).commit();
+        assertTrue(launch().interstitialAd.isAdLoaded());
     }
 }
