@@ -2,14 +2,12 @@ package app.currency.picker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.SearchView;
 import android.widget.TextView;
