@@ -19,6 +19,10 @@ public class AdView extends View implements Ad {
         }
     }
 
+    public void destroy() {
+        // nothing is held between loads here
+    }
+
     public static class AdViewLoadConfig {
         AdListener listener;
 

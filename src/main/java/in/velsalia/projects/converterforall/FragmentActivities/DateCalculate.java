@@ -439,6 +439,15 @@ public class DateCalculate extends j_2 {
     }
 
     @Override
+    public void onDestroy() {
+        if(adView!=null)
+            adView.destroy();
+        if(interstitialAd!=null)
+            interstitialAd.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if(item.getItemId()==R.id.pin){
             if(pinHelper==null){
@@ -625,10 +634,12 @@ public class DateCalculate extends j_2 {
                 }else{
                     diffMonth = diffMonth-1;
                 }
-                // borrow the length of the month before the end date
+                // borrow the length of the month before the end date; a start day past that
+                // month's end counts from its last day, so 31 January to 1 March is 1 month 1 day
                 int endDay = endCalendar.get(Calendar.DAY_OF_MONTH);
                 endCalendar.add(Calendar.MONTH, -1);
-                diffDay = (endDay + (endCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)-startCalendar.get(Calendar.DAY_OF_MONTH)));
+                int prevMax = endCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+                diffDay = (endDay + (prevMax-Math.min(prevMax, startCalendar.get(Calendar.DAY_OF_MONTH))));
             }
             return new DateDifference(diffDay,diffMonth,diffYear);
         }

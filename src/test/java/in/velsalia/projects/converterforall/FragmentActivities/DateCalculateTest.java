@@ -140,6 +140,7 @@ public class DateCalculateTest {
         DateCalculate a = launch();
         assertEquals("0y2m16d", diff(a, "20/11/2023", "5/2/2024"));   // borrows a year, then a month
         assertEquals("0y11m19d", diff(a, "20/3/2023", "10/3/2024"));  // month difference 0 wraps to 11
+        assertEquals("0y1m1d", diff(a, "31/1/2023", "1/3/2023"));     // start day past February's end
         assertEquals("1y0m0d", diff(a, "29/2/2024", "28/2/2025"));    // 29 and 28 February: whole year
         assertEquals("2y3m4d", diff(a, "1/1/2020", "5/4/2022"));
         assertEquals("0y0m0d", diff(a, "5/4/2022", "1/1/2020"));      // start not before end
