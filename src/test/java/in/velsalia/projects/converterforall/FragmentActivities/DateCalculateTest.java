@@ -170,6 +170,8 @@ public class DateCalculateTest {
         a.monthsAddInput.setText("1");
         pick(a.addSubDateText, a.addSubDateText, 30, 1, 2023);
         assertEquals("28 Feb 2023", a.addResultView.getText().toString());
+        pick(a.addSubDateButton, a.addSubDateText, 31, 3, 2024);
+        assertEquals("01 May 2024", a.addResultView.getText().toString());
     }
 
     @Test
