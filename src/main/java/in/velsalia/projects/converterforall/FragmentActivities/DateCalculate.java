@@ -125,8 +125,6 @@ public class DateCalculate extends j_2 {
             }
         });
 
-        // A final local is needed so the anonymous listener below can capture the activity.
-        final j_2 activity=this;
         addSubDateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -140,12 +138,12 @@ public class DateCalculate extends j_2 {
                 }else{
                     // Converts the 1-based month in the text back to the 0-based month the picker
                     // expects.
-                    String s[]=addSubDateText.getText().toString().split("/");
-                    date=Integer.parseInt(s[0]);
-                    month=Integer.parseInt(s[1])-1;
-                    year=Integer.parseInt(s[2]);
+                    String[] dateParts=addSubDateText.getText().toString().split("/");
+                    date=Integer.parseInt(dateParts[0]);
+                    month=Integer.parseInt(dateParts[1])-1;
+                    year=Integer.parseInt(dateParts[2]);
                 }
-                DatePickerDialog datePickerDialog= DatePickerFactory.create(activity, new DatePickerDialog.OnDateSetListener() {
+                DatePickerDialog datePickerDialog= DatePickerFactory.create(DateCalculate.this, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                         addSubDateText.setText(dayOfMonth+"/"+(month+1)+"/"+year);
@@ -185,12 +183,12 @@ public class DateCalculate extends j_2 {
                     month=calendar.get(Calendar.MONTH);
                     date=calendar.get(Calendar.DAY_OF_MONTH);
                 }else{
-                    String s[]=addSubDateText.getText().toString().split("/");
-                    date=Integer.parseInt(s[0]);
-                    month=Integer.parseInt(s[1])-1;
-                    year=Integer.parseInt(s[2]);
+                    String[] dateParts=addSubDateText.getText().toString().split("/");
+                    date=Integer.parseInt(dateParts[0]);
+                    month=Integer.parseInt(dateParts[1])-1;
+                    year=Integer.parseInt(dateParts[2]);
                 }
-                DatePickerDialog datePickerDialog= DatePickerFactory.create(activity, new DatePickerDialog.OnDateSetListener() {
+                DatePickerDialog datePickerDialog= DatePickerFactory.create(DateCalculate.this, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                         addSubDateText.setText(dayOfMonth+"/"+(month+1)+"/"+year);
@@ -484,10 +482,10 @@ public class DateCalculate extends j_2 {
             month=calendar.get(Calendar.MONTH);
             date=calendar.get(Calendar.DAY_OF_MONTH);
         } else {
-            String s[] = dateTextBox.getText().toString().split("/");
-            date = Integer.parseInt(s[0]);
-            month = Integer.parseInt(s[1]) -1 ;
-            year = Integer.parseInt(s[2]);
+            String[] dateParts = dateTextBox.getText().toString().split("/");
+            date = Integer.parseInt(dateParts[0]);
+            month = Integer.parseInt(dateParts[1]) -1 ;
+            year = Integer.parseInt(dateParts[2]);
         }
         DatePickerDialog datePickerDialog=DatePickerFactory.create(ctx, new DateViewListener(ctx, dateTextBox), year, month, date);
         datePickerDialog.show();
@@ -542,13 +540,13 @@ public class DateCalculate extends j_2 {
                 // Days are counted from the millisecond gap and rounded, so a 23- or 25-hour day
                 // around a clock change still counts as one day. For example, 90 days minus one
                 // hour is 89.96 days, which rounds to 90.
-                double cDiffMili = (double) (secondDate.getTime()-firstDate.getTime());
-                double cInSecond=(double)(1000);
-                double cInMinute = Double.valueOf(cInSecond) * 60;
-                double cInHour = Double.valueOf(cInMinute) * 60;
-                double cInDay = Double.valueOf(cInHour) * 24;
+                double diffMillis = secondDate.getTime()-firstDate.getTime();
+                double millisInSecond=1000;
+                double millisInMinute = millisInSecond * 60;
+                double millisInHour = millisInMinute * 60;
+                double millisInDay = millisInHour * 24;
 
-                String diffDays=String.format("%d",Math.round(Double.valueOf(cDiffMili/cInDay)));
+                String diffDays=String.format("%d",Math.round(diffMillis/millisInDay));
                 diffDaysView.setText(diffDays);
                 yearsView.setText(""+difference.years);
                 monthsView.setText(""+difference.months);
@@ -576,7 +574,7 @@ public class DateCalculate extends j_2 {
                     calendar.add(Calendar.YEAR, yearsVal);
                     // MMM gives the month abbreviation in the default locale.
                     SimpleDateFormat formatDate = new SimpleDateFormat("dd MMM yyyy");
-                    addResultView.setText(formatDate.format(calendar.getTime()).toString());
+                    addResultView.setText(formatDate.format(calendar.getTime()));
                 } else if (subRadio.isChecked()) {
                     // This applies the same day, month, year order with negated values, so
                     // subtracting is not always the exact inverse of adding.
@@ -586,7 +584,7 @@ public class DateCalculate extends j_2 {
                     calendar.add(Calendar.MONTH, -monthsVal);
                     calendar.add(Calendar.YEAR, -yearsVal);
                     SimpleDateFormat formatDate = new SimpleDateFormat("dd MMM yyyy");
-                    addResultView.setText(formatDate.format(calendar.getTime()).toString());
+                    addResultView.setText(formatDate.format(calendar.getTime()));
                 }
             }catch (ParseException e){
             }
@@ -666,10 +664,10 @@ public class DateCalculate extends j_2 {
             // Only a "swap" result with request code 1 exchanges the two dates, and then the
             // difference is recomputed.
             if(callerResponse.equals("swap")) {
-                String t = fromDateView.getText().toString();
-                String s = toDateView.getText().toString();
-                toDateView.setText(t);
-                fromDateView.setText(s);
+                String fromText = fromDateView.getText().toString();
+                String toText = toDateView.getText().toString();
+                toDateView.setText(fromText);
+                fromDateView.setText(toText);
                 updateResult(0, 0, 0, 0);
             }
         }
@@ -693,16 +691,13 @@ public class DateCalculate extends j_2 {
         int years=0;
         int months=0;
         int days=0;
-        boolean yearCheck=InputUtils.isEmpty(yearsAddInput);
-        if(!yearCheck){
+        if(!InputUtils.isEmpty(yearsAddInput)){
             years=Integer.parseInt(yearsAddInput.getText().toString());
         }
-        boolean monthCheck=InputUtils.isEmpty(monthsAddInput);
-        if(!monthCheck){
+        if(!InputUtils.isEmpty(monthsAddInput)){
             months=Integer.parseInt(monthsAddInput.getText().toString());
         }
-        boolean daysCheck=InputUtils.isEmpty(daysAddInput);
-        if(!daysCheck){
+        if(!InputUtils.isEmpty(daysAddInput)){
             days=Integer.parseInt(daysAddInput.getText().toString());
         }
         updateResult(1,years,months,days);
