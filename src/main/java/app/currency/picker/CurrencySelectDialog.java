@@ -50,25 +50,24 @@ public class CurrencySelectDialog extends DialogFragment
     public CurrencyDbHelper dbHelper;
 
     /**
-     * Sends the outcome to whoever listens on request key str. The message ("success", "fail" or
+     * Sends the outcome to whoever listens on requestKey. The message ("success", "fail" or
      * "cancel") is placed in a Bundle under the key "Result".
      */
-    public static void sendResult(CurrencySelectDialog fragment, String str, String message)
+    public static void sendResult(CurrencySelectDialog fragment, String requestKey, String message)
     {
-        Bundle result;
-        result = new Bundle();
+        Bundle result = new Bundle();
         result.putString("Result", message);
         // Deliver the result right away to a started listener, otherwise keep it for later
         FragmentManager manager = fragment.t();
-        FragmentManager.l_2 listener = manager.k.get(str);
+        FragmentManager.l_2 listener = manager.k.get(requestKey);
         // Lifecycle.State is ordered, so ">= STARTED" accepts both STARTED and RESUMED. A listener
         // in any earlier state does not receive the result here.
         if (listener != null && ((LifecycleRegistry) listener.a).b.compareTo(Lifecycle.State.STARTED) >= 0)
         {
-            listener.b.a(str, result);
+            listener.b.a(requestKey, result);
             return;
         }
-        manager.j.put(str, result);
+        manager.j.put(requestKey, result);
     }
 
     @Override
@@ -95,7 +94,7 @@ public class CurrencySelectDialog extends DialogFragment
         // Get the layout inflater
         LayoutInflater inflater = h().getLayoutInflater();
         // This stays 0 unless the count succeeds, which keeps the query below from running.
-        long sterDb = 0;
+        long rowCount = 0;
         Cursor cursor = null;
         SQLiteDatabase selectCurDb;
 
@@ -104,10 +103,10 @@ public class CurrencySelectDialog extends DialogFragment
         // Inflate and set the layout for the dialog
 
         SearchView searchView = dialogView.findViewById(R.id.selectCurrSearch);
-        TextView mTitle = dialogView.findViewById(R.id.selectTitle);
+        TextView titleView = dialogView.findViewById(R.id.selectTitle);
         // title is read only here, so callers must set it and initialMode before the dialog is
         // created.
-        mTitle.setText(title);
+        titleView.setText(title);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(String query) {
@@ -313,15 +312,15 @@ public class CurrencySelectDialog extends DialogFragment
             // The rows are counted first so that an empty or unreadable table skips the query. Any
             // exception, including a missing table, is treated as zero rows, and the dialog opens
             // with nothing preselected.
-            sterDb = DatabaseUtils.queryNumEntries(selectCurDb, "otherCurr");
+            rowCount = DatabaseUtils.queryNumEntries(selectCurDb, "otherCurr");
             selectCurDb.close();
         }
         catch(Exception e)
         {
             // A failed count is treated as an empty table, so nothing is preselected.
-            sterDb = 0;
+            rowCount = 0;
         }
-        if(sterDb > 0)
+        if(rowCount > 0)
         {
             try
             {
@@ -345,10 +344,10 @@ public class CurrencySelectDialog extends DialogFragment
                 selectedPositions.clear();
                 do
                 {
-                    String str = cursor.getString(cursor.getColumnIndexOrThrow("other"));
+                    String storedPosition = cursor.getString(cursor.getColumnIndexOrThrow("other"));
                     // Each value in column "other" must be a decimal integer string, as written by
                     // the Save handler.
-                    selectedPositions.add(Integer.parseInt(str));
+                    selectedPositions.add(Integer.parseInt(storedPosition));
                 } while (cursor.moveToNext());
 
                 cursor.close();
@@ -398,15 +397,13 @@ public class CurrencySelectDialog extends DialogFragment
                 if(selectedPositions.size() >= 1)
                 {
                     db = dbHelper.getWritableDatabase();
-                    SQLiteDatabase database = null;
                     try
                     {
-                        database = dbHelper.getWritableDatabase();
                         // Clearing the table first makes it hold exactly the new selection. If the
                         // delete throws, for example because the table does not exist yet, the
                         // table is created and the inserts go ahead. If that also fails, "fail" is
                         // sent and the method returns early.
-                        database.execSQL("delete from " + "otherCurr");
+                        db.execSQL("delete from " + "otherCurr");
                     }
                     catch(Exception e)
                     {
@@ -414,7 +411,7 @@ public class CurrencySelectDialog extends DialogFragment
                         {
                             // Recreates the table with the schema the Save handler writes to: an
                             // _id key and the TEXT column "other".
-                            database.execSQL("CREATE TABLE IF NOT EXISTS " + "otherCurr" + " (_id INTEGER PRIMARY KEY,other TEXT)");
+                            db.execSQL("CREATE TABLE IF NOT EXISTS " + "otherCurr" + " (_id INTEGER PRIMARY KEY,other TEXT)");
                         }
                         catch(Exception e1)
                         {
