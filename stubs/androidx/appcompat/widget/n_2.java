@@ -2,9 +2,6 @@
 package androidx.appcompat.widget;
 
 public class n_2 {
-    public final int a;
-
     public n_2(int a) {
-        this.a = a;
     }
 }

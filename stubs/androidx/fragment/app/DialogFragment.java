@@ -37,9 +37,6 @@ public class DialogFragment {
 
     public void w0(boolean cancelable) {
         this.cancelable = cancelable;
-        if (p0 != null) {
-            p0.setCancelable(cancelable);
-        }
     }
 
     public FragmentManager t() {
